@@ -1,0 +1,10 @@
+package com.app.essapp.ess;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.app.essapp.ess";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 27;
+    public static final String VERSION_NAME = "1.27";
+    public static final String BASE_URL = "https://api.example/";
+}
