@@ -1,5 +1,6 @@
 package com.app.essapp.ess.ui.dhDetails;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -49,6 +50,7 @@ import com.bumptech.glide.Glide;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.rajat.pdfviewer.PdfViewerActivity;
 import com.stfalcon.imageviewer.StfalconImageViewer;
 import com.stfalcon.imageviewer.loader.ImageLoader;
@@ -520,7 +522,6 @@ public class HomeworkDetails extends AppCompatActivity implements BaseSliderView
         }
     }
 
-    // The listener is created but not attached to any permission request.
     private void checkPermissions() {
         PermissionListener permissionlistener = new PermissionListener() {
             @Override public void onPermissionGranted() {
@@ -530,6 +531,7 @@ public class HomeworkDetails extends AppCompatActivity implements BaseSliderView
                 Toast.makeText(context, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
             }
         };
+        TedPermission.create().setPermissionListener(permissionlistener).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }
 
     private void setupStatusBar() {

@@ -1,5 +1,6 @@
 package com.app.essapp.ess.ui.profile;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.DatePickerDialog;
@@ -61,6 +62,7 @@ import com.app.essapp.ess.utils.ProgressDialogBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.ByteArrayOutputStream;
@@ -864,8 +866,8 @@ public class Profile extends AppCompatActivity {
     }
 
     /**
-     * permissionGranted becomes true only in onPermissionGranted. A denial just shows a toast
-     * listing the denied permissions.
+     * Asks for the camera and storage through TedPermission. permissionGranted becomes true only
+     * in onPermissionGranted. A denial just shows a toast listing the denied permissions.
      */
     public void initialisePermissions() {
         PermissionListener permissionlistener = new PermissionListener() {
@@ -879,6 +881,7 @@ public class Profile extends AppCompatActivity {
                 Toast.makeText(context, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
             }
         };
+        TedPermission.create().setPermissionListener(permissionlistener).setPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }
 
 }

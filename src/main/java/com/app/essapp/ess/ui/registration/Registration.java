@@ -103,10 +103,10 @@ public class Registration extends AppCompatActivity {
     String[] genders = {"Select Gender","Male","Female"};
 
     /**
-     * Some negative groups use the Unicode minus sign and "O-" uses a hyphen. The selected label
-     * is sent exactly as listed.
+     * Every group uses a hyphen, as Profile's list does. The selected label is sent exactly as
+     * listed.
      */
-    String[] bloodGroups = {"Select Blood Group","O-","O+","A−","A+","B−","B+","AB−","AB+"};
+    String[] bloodGroups = {"Select Blood Group","O-","O+","A-","A+","B-","B+","AB-","AB+"};
 
     String selectedBloodGrp = "";
     String selectedGender = "";

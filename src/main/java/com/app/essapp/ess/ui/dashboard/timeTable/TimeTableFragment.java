@@ -1,5 +1,6 @@
 package com.app.essapp.ess.ui.dashboard.timeTable;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -40,6 +41,7 @@ import com.app.essapp.ess.utils.AppUtils;
 import com.app.essapp.ess.utils.Download;
 import com.bumptech.glide.Glide;
 import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.stfalcon.imageviewer.StfalconImageViewer;
 
 import java.io.File;
@@ -228,8 +230,8 @@ public class TimeTableFragment extends Fragment {
     }
 
     /**
-     * permissionGranted turns true only when onPermissionGranted runs. Until then, the download
-     * click calls this method again.
+     * Asks for storage through TedPermission. permissionGranted turns true only when
+     * onPermissionGranted runs. Until then, the download click calls this method again.
      */
     private void checkPermissions() {
 
@@ -244,6 +246,7 @@ public class TimeTableFragment extends Fragment {
                 Toast.makeText(context, "Permission Denied\n" + deniedPermissions.toString(), Toast.LENGTH_SHORT).show();
             }
         };
+        TedPermission.create().setPermissionListener(permissionListener).setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).check();
     }
 
     private void openLocalFile(File file) {

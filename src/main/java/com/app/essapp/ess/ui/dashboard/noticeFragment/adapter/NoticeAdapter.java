@@ -55,7 +55,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             @Override
             public int compare(DBNotice row1, DBNotice row2) {
 
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 long time1 = 0,time2 = 0;
                 try {
                     Date firstDate = sdf.parse(row1.getTimeStamp());

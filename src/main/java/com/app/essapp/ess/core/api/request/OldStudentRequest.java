@@ -1,0 +1,19 @@
+package com.app.essapp.ess.core.api.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class OldStudentRequest {
+
+    @SerializedName("device_id")
+    @Expose
+    private String deviceId;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+}

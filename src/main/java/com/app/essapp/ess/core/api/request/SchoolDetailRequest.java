@@ -1,0 +1,19 @@
+package com.app.essapp.ess.core.api.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class SchoolDetailRequest {
+
+    @SerializedName("school_id")
+    @Expose
+    private String schoolId;
+
+    public String getSchoolId() {
+        return schoolId;
+    }
+
+    public void setSchoolId(String schoolId) {
+        this.schoolId = schoolId;
+    }
+}

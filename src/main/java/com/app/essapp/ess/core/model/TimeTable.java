@@ -1,0 +1,19 @@
+package com.app.essapp.ess.core.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class TimeTable {
+
+    @SerializedName("file")
+    @Expose
+    private String file;
+
+    public String getFile() {
+        return file;
+    }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+}
