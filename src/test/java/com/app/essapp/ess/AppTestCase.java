@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,6 +53,9 @@ public abstract class AppTestCase {
         DashBoard.selectedStud = null;
         DashBoard.selectedStudId = null;
         DashBoard.selectedStudTv = null;
+        // Robolectric puts public folders such as Download outside external storage, where a
+        // phone keeps them, and the FileProvider's external-path roots would not match.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Robolectric.setupContentProvider(TedPermissionProvider.class, "com.app.essapp.ess.tedpermissionprovider");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS);
@@ -84,10 +89,11 @@ public abstract class AppTestCase {
         waitFor("settling", () -> System.currentTimeMillis() > end);
     }
 
-    /** Starts the app as the launcher does and returns the screen it opens. */
+    /** Starts the app from the manifest's launcher intent and returns the screen it opens. */
     protected Activity launch() {
-        Activity launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        return next(launcher);
+        Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Launcher.class.getName(), start.getComponent().getClassName());
+        return next(Robolectric.buildActivity(Launcher.class, start).setup().get());
     }
 
     /** Builds the activity that the given one started last, as the host would. */
@@ -142,8 +148,13 @@ public abstract class AppTestCase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                texts.add(textView.getText().toString());
+            } else if (textView.getHint() != null) {
+                texts.add("[" + textView.getHint() + "]");
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
