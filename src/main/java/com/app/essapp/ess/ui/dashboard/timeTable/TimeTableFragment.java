@@ -34,6 +34,7 @@ import com.app.essapp.ess.core.api.EssAPIInterface;
 import com.app.essapp.ess.core.api.request.TimeTableRequest;
 import com.app.essapp.ess.core.api.response.TimeTableResponse;
 import com.app.essapp.ess.core.eventBus.DownloadFileProgressEvent;
+import com.app.essapp.ess.core.eventBus.StudSelectEvent;
 import com.app.essapp.ess.core.model.TimeTable;
 import com.app.essapp.ess.core.services.DownloadService;
 import com.app.essapp.ess.ui.dashboard.DashBoard;
@@ -345,6 +346,11 @@ public class TimeTableFragment extends Fragment {
             AppUtils.displayAppToast(context, "File not found");
             progressDialog.cancel();
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStudSelectEvent(StudSelectEvent event) {
+        getTimeTable();
     }
 
     @Override
