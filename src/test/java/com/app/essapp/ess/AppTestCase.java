@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.app.essapp.ess.core.db.DatabaseManager;
 import com.app.essapp.ess.core.db.SharedPrefs;
 import com.app.essapp.ess.core.db.model.DBStudent;
@@ -24,6 +26,7 @@ import com.gun0912.tedpermission.provider.TedPermissionProvider;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +53,8 @@ public abstract class AppTestCase {
         app = RuntimeEnvironment.getApplication();
         setStatic(DatabaseManager.class, "instance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps the roots it resolved (under the previous test's data dirs) in a static cache.
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         DashBoard.selectedStud = null;
         DashBoard.selectedStudId = null;
         DashBoard.selectedStudTv = null;
