@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.app.essapp.ess.core.db.DatabaseManager;
 import com.app.essapp.ess.core.db.SharedPrefs;
 import com.app.essapp.ess.core.db.model.DBStudent;
@@ -55,6 +57,8 @@ public abstract class AppTestCase {
         setStatic(EventBus.class, "defaultInstance", null);
         // FileProvider keeps the roots it resolved (under the previous test's data dirs) in a static cache.
         setStatic(FileProvider.class, "sCache", new HashMap<>());
+        // ButterKnife takes no click until its re-enable message has run; Robolectric drops it at a test's end.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         DashBoard.selectedStud = null;
         DashBoard.selectedStudId = null;
         DashBoard.selectedStudTv = null;
