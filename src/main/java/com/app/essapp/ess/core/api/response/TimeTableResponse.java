@@ -1,30 +1,20 @@
 package com.app.essapp.ess.core.api.response;
 
-import com.app.essapp.ess.core.api.model.APIError;
 import com.app.essapp.ess.core.model.TimeTable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
+/**
+ * Gson model for the time table reply. "time_table" is absent, so the list stays null, when the
+ * class has none.
+ */
 public class TimeTableResponse {
 
-    @SerializedName("status")
-    @Expose
-    private Boolean status;
     @SerializedName("time_table")
     @Expose
     private List<TimeTable> timeTable;
-    @SerializedName("error")
-    @Expose
-    private APIError error;
-
-    public Boolean getStatus() {
-        return status;
-    }
-
-    public void setStatus(Boolean status) {
-        this.status = status;
-    }
 
     public List<TimeTable> getTimeTable() {
         return timeTable;
@@ -32,13 +22,5 @@ public class TimeTableResponse {
 
     public void setTimeTable(List<TimeTable> timeTable) {
         this.timeTable = timeTable;
-    }
-
-    public APIError getError() {
-        return error;
-    }
-
-    public void setError(APIError error) {
-        this.error = error;
     }
 }
