@@ -2,15 +2,16 @@ package com.app.essapp.ess.core.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class SchoolInfo implements Serializable {
 
+    @Expose
     @SerializedName("school_id")
-    @Expose
     private String schoolId;
-    @SerializedName("school_name")
     @Expose
+    @SerializedName("school_name")
     private String schoolName;
 
     public String getSchoolId() {

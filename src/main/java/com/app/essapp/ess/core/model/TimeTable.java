@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class TimeTable {
 
-    @SerializedName("file")
     @Expose
+    @SerializedName("file")
     private String file;
 
     public String getFile() {

@@ -2,12 +2,13 @@ package com.app.essapp.ess.core.api.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class APIError implements Serializable {
 
-    @SerializedName("message")
     @Expose
+    @SerializedName("message")
     private String message;
 
     public String getMessage() {

@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 public class IndividualNoticeRequest {
 
+    @Expose
     @SerializedName("school_id")
-    @Expose
     private String schoolId;
+    @Expose
     @SerializedName("student_id")
-    @Expose
     private String studentId;
-    @SerializedName("last_id")
     @Expose
+    @SerializedName("last_id")
     private String last_id;
 
     public String getSchoolId() {

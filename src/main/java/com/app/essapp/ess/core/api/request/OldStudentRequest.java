@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class OldStudentRequest {
 
-    @SerializedName("device_id")
     @Expose
+    @SerializedName("device_id")
     private String deviceId;
 
     public String getDeviceId() {

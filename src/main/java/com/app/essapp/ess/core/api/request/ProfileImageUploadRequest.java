@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 public class ProfileImageUploadRequest {
 
+    @Expose
     @SerializedName("profile_image")
-    @Expose
     private String profileImage;
+    @Expose
     @SerializedName("school_id")
-    @Expose
     private String schoolId;
-    @SerializedName("stud_unique_id")
     @Expose
+    @SerializedName("stud_unique_id")
     private String studUniqueId;
 
     public String getProfileImage() {

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class SchoolDetailRequest {
 
-    @SerializedName("school_id")
     @Expose
+    @SerializedName("school_id")
     private String schoolId;
 
     public String getSchoolId() {

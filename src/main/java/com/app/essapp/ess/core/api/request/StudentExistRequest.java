@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 public class StudentExistRequest {
 
-    @SerializedName("student_id")
     @Expose
+    @SerializedName("student_id")
     private String studentId;
 
     public String getStudentId() {

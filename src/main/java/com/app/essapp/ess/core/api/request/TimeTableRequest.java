@@ -5,14 +5,14 @@ import com.google.gson.annotations.SerializedName;
 
 public class TimeTableRequest {
 
+    @Expose
     @SerializedName("class_id")
-    @Expose
     private String classId;
+    @Expose
     @SerializedName("school_id")
-    @Expose
     private String schoolId;
-    @SerializedName("auth")
     @Expose
+    @SerializedName("auth")
     private String auth;
 
     public String getClassId() {

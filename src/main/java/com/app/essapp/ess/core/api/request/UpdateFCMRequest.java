@@ -5,11 +5,11 @@ import com.google.gson.annotations.SerializedName;
 
 public class UpdateFCMRequest {
 
+    @Expose
     @SerializedName("student_id")
-    @Expose
     private String studentId;
-    @SerializedName("fcm_token")
     @Expose
+    @SerializedName("fcm_token")
     private String fcmToken;
 
     public String getStudentId() {

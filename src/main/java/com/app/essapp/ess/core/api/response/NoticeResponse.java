@@ -4,18 +4,19 @@ import com.app.essapp.ess.core.api.model.APIError;
 import com.app.essapp.ess.core.db.model.DBNotice;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class NoticeResponse {
 
+    @Expose
     @SerializedName("status")
-    @Expose
     private Boolean status;
+    @Expose
     @SerializedName("data")
-    @Expose
     private List<DBNotice> data;
-    @SerializedName("error")
     @Expose
+    @SerializedName("error")
     private APIError error;
 
     public Boolean getStatus() {

@@ -4,22 +4,23 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 
 @DatabaseTable(tableName = "DBClasses")
 public class DBClasses implements Serializable {
 
-    @DatabaseField(id = true)
+    @Expose
     @SerializedName("class_id")
-    @Expose
+    @DatabaseField(id = true)
     private String classId;
-    @DatabaseField
+    @Expose
     @SerializedName("class_name")
-    @Expose
-    private String className;
     @DatabaseField
-    @SerializedName("division")
+    private String className;
     @Expose
+    @SerializedName("division")
+    @DatabaseField
     private String division;
 
     public String getClassId() {

@@ -5,39 +5,40 @@ import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 @DatabaseTable(tableName = "DBHomework")
 public class DBHomework implements Serializable {
 
-    @DatabaseField(id = true)
+    @Expose
     @SerializedName("dh_id")
-    @Expose
+    @DatabaseField(id = true)
     private String dhId;
-    @DatabaseField
+    @Expose
     @SerializedName("class_id")
-    @Expose
+    @DatabaseField
     private String classId;
-    @DatabaseField
+    @Expose
     @SerializedName("subject_name")
-    @Expose
+    @DatabaseField
     private String subjectName;
-    @DatabaseField
+    @Expose
     @SerializedName("content")
-    @Expose
+    @DatabaseField
     private String content;
-    @DatabaseField
+    @Expose
     @SerializedName("teacher_name")
-    @Expose
-    private String teacherName;
     @DatabaseField
+    private String teacherName;
+    @Expose
     @SerializedName("time_stamp")
-    @Expose
+    @DatabaseField
     private String timeStamp;
-    @DatabaseField(dataType = DataType.SERIALIZABLE)
-    @SerializedName("files")
     @Expose
+    @SerializedName("files")
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
     private ArrayList<String> files;
     @DatabaseField
     private boolean read;

@@ -5,35 +5,36 @@ import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 @DatabaseTable(tableName = "DBIndividual")
 public class DBIndividual implements Serializable {
 
-    @DatabaseField(id = true)
+    @Expose
     @SerializedName("individual_id")
-    @Expose
+    @DatabaseField(id = true)
     private String individualId;
-    @DatabaseField
+    @Expose
     @SerializedName("student_id")
-    @Expose
+    @DatabaseField
     private String studentId;
-    @DatabaseField
+    @Expose
     @SerializedName("content")
-    @Expose
+    @DatabaseField
     private String content;
-    @DatabaseField
+    @Expose
     @SerializedName("teacher_name")
-    @Expose
-    private String teacherName;
     @DatabaseField
+    private String teacherName;
+    @Expose
     @SerializedName("time_stamp")
-    @Expose
+    @DatabaseField
     private String timeStamp;
-    @DatabaseField(dataType = DataType.SERIALIZABLE)
-    @SerializedName("files")
     @Expose
+    @SerializedName("files")
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
     private ArrayList<String> files;
     @DatabaseField
     private boolean read;

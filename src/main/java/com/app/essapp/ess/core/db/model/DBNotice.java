@@ -5,39 +5,40 @@ import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 @DatabaseTable(tableName = "DBNotice")
 public class DBNotice implements Serializable {
 
-    @DatabaseField(id = true)
+    @Expose
     @SerializedName("notice_id")
-    @Expose
+    @DatabaseField(id = true)
     private String noticeId;
-    @DatabaseField
+    @Expose
     @SerializedName("class_id")
-    @Expose
+    @DatabaseField
     private String classId;
-    @DatabaseField
+    @Expose
     @SerializedName("school_id")
-    @Expose
+    @DatabaseField
     private String schoolId;
-    @DatabaseField
+    @Expose
     @SerializedName("notice")
-    @Expose
+    @DatabaseField
     private String notice;
-    @DatabaseField
+    @Expose
     @SerializedName("sender")
-    @Expose
-    private String sender;
     @DatabaseField
+    private String sender;
+    @Expose
     @SerializedName("time_stamp")
-    @Expose
+    @DatabaseField
     private String timeStamp;
-    @DatabaseField(dataType = DataType.SERIALIZABLE)
-    @SerializedName("files")
     @Expose
+    @SerializedName("files")
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
     private ArrayList<String> files;
     @DatabaseField
     private boolean read;
