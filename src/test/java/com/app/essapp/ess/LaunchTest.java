@@ -1,17 +1,17 @@
 package com.app.essapp.ess;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
-import com.app.essapp.ess.ui.dashboard.DashBoard;
 import com.app.essapp.ess.ui.registration.Welcome;
 
 import org.junit.Test;
 
-/** The start: the launcher opens onboarding on an empty app and the dashboard once registered. */
+/**
+ * The start on an empty app: the launcher opens onboarding. With a registered student it opens the
+ * dashboard, which DashboardTest starts from.
+ */
 public class LaunchTest extends AppTestCase {
 
     @Test
@@ -19,14 +19,5 @@ public class LaunchTest extends AppTestCase {
         Activity screen = launch();
         assertActivity(Welcome.class, screen);
         assertTrue(screen.findViewById(R.id.school_id_et).isShown());
-    }
-
-    @Test
-    public void registeredStudentStartsOnDashboard() {
-        storeSeedStudent();
-        Activity screen = launch();
-        assertActivity(DashBoard.class, screen);
-        assertEquals("Aarav", ((TextView) screen.findViewById(R.id.selected_stud_tv)).getText().toString());
-        waitFor("the school name", () -> "Green Valley School".equals(((TextView) screen.findViewById(R.id.title_tv)).getText().toString()));
     }
 }
