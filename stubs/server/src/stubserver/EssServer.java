@@ -277,9 +277,10 @@ public class EssServer {
                         st = students.get(i);
                 if (st == null) return fail("Student not found");
                 byte[] img;
-                try { img = Base64.getMimeDecoder().decode(str(req, "profile_image")); } catch (IllegalArgumentException e) { img = new byte[0]; }
+                String pic = str(req, "profile_image"); // a data URI: data:image/<type>;base64,<data>
+                try { img = Base64.getMimeDecoder().decode(pic.substring(pic.indexOf(',') + 1)); } catch (IllegalArgumentException e) { img = new byte[0]; }
                 if (img.length == 0) return fail("Invalid image");
-                String rel = sha1(schoolId) + "/profile_" + str(st, "stud_id") + "_" + (++picCounter) + ".jpg";
+                String rel = sha1(schoolId) + "/profile_" + str(st, "stud_id") + "_" + (++picCounter) + (pic.startsWith("data:image/png") ? ".png" : ".jpg");
                 runtimeFiles.put(rel, img);
                 st.addProperty("profile_pic", "https://school-media.example/uploads/" + rel);
                 return ok(out(st));

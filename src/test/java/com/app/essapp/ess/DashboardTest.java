@@ -31,7 +31,9 @@ import com.app.essapp.ess.ui.registration.Welcome;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -104,6 +106,26 @@ public class DashboardTest extends AppTestCase {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.dh_recycler_view).getVisibility());
         waitFor("no time table for class 3", () -> timeTableEmpty.getVisibility() == View.VISIBLE);
         waitFor("the list to close", () -> screen.findViewById(R.id.app_bar_layout).getVisibility() == View.GONE);
+
+        // Aarav's stored rows stay, and his class 1 takes no notice of classes 11 and 3.
+        DatabaseManager db = DatabaseManager.getInstance(app);
+        assertEquals(asList("1", "2"), ids(db.getAllNotices("101", "1")));
+        assertEquals(4, db.getHomeworkList("1").size());
+        assertEquals(2, db.getIndividualNotice("1").size());
+    }
+
+    @Test
+    public void homeworkErrorIsNotAskedForAgainAndAgain() {
+        // A school the server no longer knows: it answers each request with an error.
+        storeStudent("5", "ASP1201435", "Aarav", "909", "1");
+        launch();
+        waitFor("the server's copy of the student", () -> DatabaseManager.getInstance(app).getAllStudents().size() == 2);
+        assertEquals("909", DashBoard.selectedStud.getSchoolId());
+        settle();
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) EssAPIInterface.client.dispatcher().executorService();
+        long answered = calls.getCompletedTaskCount();
+        settle();
+        assertEquals(answered, calls.getCompletedTaskCount());
     }
 
     @Test
@@ -235,6 +257,7 @@ public class DashboardTest extends AppTestCase {
         for (DBNotice notice : notices) {
             ids.add(notice.getNoticeId());
         }
+        Collections.sort(ids);
         return ids;
     }
 }

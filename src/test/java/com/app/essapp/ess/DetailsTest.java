@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Environment;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.app.essapp.ess.core.api.EssAPIInterface;
 import com.app.essapp.ess.core.db.DatabaseManager;
@@ -84,10 +86,18 @@ public class DetailsTest extends AppTestCase {
     @Test
     public void missingFileFailsAndEmptyTeacherShowsAdmin() {
         storeSeedStudent();
-        Activity science = openRow(launch(), R.id.dh_recycler_view, "Science");
+        Activity dashboard = launch();
+        Activity science = openRow(dashboard, R.id.dh_recycler_view, "Science");
         assertTrue(visibleTexts(science.getWindow().getDecorView()).contains("Admin"));
         tapFile(science, ".docx");
+        // The user leaves while it runs (the dashboard was stopped when the screen opened over it):
+        // the answer reaches the screen when it is back.
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnStop(dashboard);
+        host.callActivityOnStop(science);
         runDownload(MEDIA + "missing.docx");
+        settle();
+        host.callActivityOnStart(science);
         waitFor("the failed download", () -> "File not found".equals(lastToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new File(media(), "missing.docx").exists());

@@ -43,6 +43,7 @@ public class OnboardingTest extends AppTestCase {
         Welcome welcome = (Welcome) launch();
         tap(welcome, R.id.next_btn);
         assertEquals("Please enter your school id", lastToast());
+        assertFalse(welcome.findViewById(R.id.progress_bar).isShown());
 
         type(welcome, R.id.school_id_et, "nope-404");
         tap(welcome, R.id.next_btn);
@@ -69,20 +70,25 @@ public class OnboardingTest extends AppTestCase {
     public void classStepOpensRegistrationWithClassAndSchool() {
         Welcome welcome = (Welcome) launch();
         toClassStep(welcome);
-        tap(welcome, R.id.next_btn);
-        assertEquals("Select class", lastToast());
-        assertNull(shadowOf(welcome).getNextStartedActivity());
-
+        select(welcome, R.id.classes_spinner, 1);
         welcome.onBackPressed();
         assertTrue(welcome.findViewById(R.id.school_id_et).isShown());
         assertFalse(welcome.findViewById(R.id.classes_spinner).isShown());
         assertFalse(welcome.isFinishing());
 
-        toClassStep(welcome);
+        // Another school: the class picked for the first one is not kept.
+        type(welcome, R.id.school_id_et, "102");
+        tap(welcome, R.id.next_btn);
+        waitFor("school 102's classes", () -> welcome.findViewById(R.id.classes_spinner).isShown());
+        tap(welcome, R.id.next_btn);
+        assertEquals("Select class", lastToast());
+        assertFalse(welcome.findViewById(R.id.progress_bar).isShown());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+
         Registration form = pickClass(welcome, 2);
         Intent intent = form.getIntent();
-        assertEquals("2", intent.getStringExtra("classId"));
-        assertEquals("101", intent.getStringExtra("schoolId"));
+        assertEquals("12", intent.getStringExtra("classId"));
+        assertEquals("102", intent.getStringExtra("schoolId"));
     }
 
     @Test
@@ -138,7 +144,7 @@ public class OnboardingTest extends AppTestCase {
         Registration form = pickClass(welcome, 1);
         fill(form);
         pickDate(form);
-        type(form, R.id.email_et, "parent@mail.com");
+        type(form, R.id.email_et, "Parent.Shah@mail.school-1.example");
         type(form, R.id.city_et, "Pune");
         type(form, R.id.pin_et, "411001");
         Activity dashboard = register(form);
@@ -150,7 +156,7 @@ public class OnboardingTest extends AppTestCase {
         toClassStep(again);
         Registration sibling = pickClass(again, 2);
         assertEquals("", text(sibling, R.id.first_name_et));
-        assertEquals(Arrays.asList("raj", "Shah", "9876543210", "parent@mail.com", "12 Main Road", "Pune", "411001"),
+        assertEquals(Arrays.asList("raj", "Shah", "9876543210", "Parent.Shah@mail.school-1.example", "12 Main Road", "Pune", "411001"),
                 Arrays.asList(text(sibling, R.id.middle_name_et), text(sibling, R.id.last_name_et), text(sibling, R.id.contact_et),
                         text(sibling, R.id.email_et), text(sibling, R.id.address_et), text(sibling, R.id.city_et), text(sibling, R.id.pin_et)));
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import com.soundcloud.android.crop.CropImageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
@@ -65,13 +67,15 @@ public class ProfileTest extends AppTestCase {
 
         ((TextView) profile.findViewById(R.id.address_et)).setText("7 Lake View");
         ((TextView) profile.findViewById(R.id.city_et)).setText("Mumbai");
+        ((TextView) profile.findViewById(R.id.email_et)).setText("Riya.Shah@mail.school-1.example");
         tap(profile.findViewById(R.id.register_btn));
         waitFor("the saved toast", () -> "Saved".equals(lastToast()));
 
         // The request carries no name or school: a row holding them is the server's copy.
         DBStudent stored = DatabaseManager.getInstance(app).getStudentById(Integer.parseInt(student.getStudId()));
-        assertEquals(Arrays.asList("7 Lake View", "Mumbai", "Riya", "101", "B+"), Arrays.asList(stored.getStudAddress(),
-                stored.getStudCity(), stored.getStudName(), stored.getSchoolId(), stored.getBloodgroup()));
+        assertEquals(Arrays.asList("7 Lake View", "Mumbai", "Riya.Shah@mail.school-1.example", "Riya", "101", "B+"),
+                Arrays.asList(stored.getStudAddress(), stored.getStudCity(), stored.getEmail(), stored.getStudName(),
+                        stored.getSchoolId(), stored.getBloodgroup()));
         assertEquals(Arrays.asList("7 Lake View", "Mumbai"), form(profile).subList(5, 7));
     }
 
@@ -130,12 +134,10 @@ public class ProfileTest extends AppTestCase {
         IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(pickedUri, crop.intent.getData());
-        // The host's crop screen writes the cropped picture to the output it was given (root ess_pictures: Pictures/ESS/).
+        // The host's crop screen writes the cropped picture to the output it was given.
         Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.app.essapp.ess.provider/ess_pictures/stud_profile_img", output.toString());
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "Pictures/ESS/stud_profile_img"))) {
-            bitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePicture();
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
         waitFor("the saved toast", () -> "Saved".equals(lastToast()));
 
@@ -155,7 +157,12 @@ public class ProfileTest extends AppTestCase {
         shadowOf(profile).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(profile).getNextStartedActivityForResult());
         shadowOf(profile).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        assertEquals(target, shadowOf(profile).getNextStartedActivityForResult().intent.getData());
+        IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(target, crop.intent.getData());
+        // The shot is in the crop's output file; a cancelled crop uploads nothing (the upload's dialog would show).
+        writePicture();
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
         IntentForResult pick = pickPhoto(profile, R.id.lblTakeFrmGallry);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
@@ -170,6 +177,15 @@ public class ProfileTest extends AppTestCase {
         tap(picker.findViewById(row));
         assertFalse(picker.isShowing());
         return shadowOf(profile).getNextStartedActivityForResult();
+    }
+
+    /** Writes a picture where the crop screen writes its result (root ess_pictures: Pictures/ESS/). */
+    private static void writePicture() {
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "Pictures/ESS/stud_profile_img"))) {
+            bitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Bitmap bitmap() {

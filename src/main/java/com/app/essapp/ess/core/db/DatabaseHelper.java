@@ -63,8 +63,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             Log.v(TAG, "Old Version: " + oldVersion + ", New Version: " + newVersion);
-            // Only the change introduced by the target version is applied
-            switch (newVersion) {
+            // Starts at the first version after the installed one and falls through to the target,
+            // so an install several versions behind gets every change in order
+            switch (oldVersion + 1) {
                 case 1:
                     break;
                 case 2:
@@ -75,21 +76,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     } catch (Exception e) {
 
                     }
-                    break;
                 case 3:
                     try {
                         sqLiteDatabase.execSQL("ALTER TABLE `DBNotice` ADD COLUMN schoolId TEXT;");
                     } catch (Exception e) {
 
                     }
-                    break;
                 case 4:
                     try {
                         TableUtils.createTable(connectionSource, DBIndividual.class);
                     } catch (Exception e) {
 
                     }
-                    break;
                 case 5:
                     try {
                         sqLiteDatabase.execSQL("ALTER TABLE `DBStudent` ADD COLUMN grNo TEXT;");

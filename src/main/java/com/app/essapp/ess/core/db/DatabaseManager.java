@@ -10,6 +10,7 @@ import com.app.essapp.ess.core.db.model.DBNotice;
 import com.app.essapp.ess.core.db.model.DBStudent;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.table.TableUtils;
 
@@ -218,8 +219,8 @@ public class DatabaseManager {
     }
 
     /**
-     * Exact classId match, returning only the first notice, unlike getAllNotices, which matches
-     * substrings.
+     * Exact classId match, returning only the first notice, unlike getAllNotices, which also
+     * matches an entry of a comma-separated list.
      */
     public DBNotice getNotices(String classId) {
         List<DBNotice> noticesList = null;
@@ -239,8 +240,8 @@ public class DatabaseManager {
     }
 
     /**
-     * Both filters must hold. The classId is a substring match, so "1" also matches stored "10"
-     * and "1,12". A null classId becomes the pattern "%null%".
+     * Both filters must hold. The stored classId may be a comma-separated list, and classId must
+     * be one of its entries, so "1" matches stored "1" and "1,12" but not "10" or "11,3".
      */
     public List<DBNotice> getAllNotices(String schoolId,String classId) {
         List<DBNotice> noticesList = null;
@@ -248,7 +249,11 @@ public class DatabaseManager {
             QueryBuilder<DBNotice,Integer> queryBuilder = getDatabaseHelper().getNoticesDao().queryBuilder();
             Where<DBNotice,Integer> where = queryBuilder.where();
             where.eq("schoolId",schoolId);
-            where.like("classId", "%" + classId + "%");
+            where.eq("classId", new SelectArg(classId));
+            where.like("classId", new SelectArg(classId + ",%"));
+            where.like("classId", new SelectArg("%," + classId));
+            where.like("classId", new SelectArg("%," + classId + ",%"));
+            where.or(4);
             where.and(2);
             noticesList = queryBuilder.query();
         } catch (SQLException e) {
@@ -295,6 +300,40 @@ public class DatabaseManager {
             return null;
         }
         return noticesList;
+    }
+
+    /**
+     * Deletes only the given rows, so other students' rows and their read flags stay. A null list
+     * deletes nothing. Errors are printed and not rethrown.
+     */
+    public void deleteNotices(List<DBNotice> notices) {
+        try {
+            if (notices != null) {
+                getDatabaseHelper().getNoticesDao().delete(notices);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void deleteIndividualNotices(List<DBIndividual> notices) {
+        try {
+            if (notices != null) {
+                getDatabaseHelper().getIndividualDao().delete(notices);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void deleteHomework(List<DBHomework> homework) {
+        try {
+            if (homework != null) {
+                getDatabaseHelper().getHomeworkDao().delete(homework);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -30,7 +30,8 @@ import retrofit2.Response;
 
 /**
  * Downloads the URL in the "DownloadFileIntent" extra to Downloads/ESS_MEDIA/<last path segment>,
- * posting a DownloadFileProgressEvent from its own thread each time the percent changes. Progress
+ * posting a sticky DownloadFileProgressEvent from its own thread each time the percent changes, so
+ * a screen that was stopped meanwhile gets the latest one when it starts again. Progress
  * 100 is posted once the file is complete and closed; fail 1 on any error (the partial file is
  * deleted).
  */
@@ -104,7 +105,7 @@ public class DownloadService extends Service {
     }
 
     private void post(String url, int progress, int fail) {
-        EventBus.getDefault().post(new DownloadFileProgressEvent(new Download(url, progress, fail)));
+        EventBus.getDefault().postSticky(new DownloadFileProgressEvent(new Download(url, progress, fail)));
     }
 
     @Override

@@ -501,7 +501,7 @@ public class DashBoard extends AppCompatActivity {
 
                                         // Keep the read state of notices already stored
                                         List<DBNotice> dbNoticeList = databaseManager.getAllNotices(selectedStud.getSchoolId(), selectedStud.getClassId());
-                                        DatabaseManager.getInstance(context).clearNoticeTable();
+                                        databaseManager.deleteNotices(dbNoticeList);
 
                                         List<String> idList = new ArrayList<>();
                                         if (dbNoticeList != null) {
@@ -524,14 +524,14 @@ public class DashBoard extends AppCompatActivity {
 
 
                                     } else {
-                                        DatabaseManager.getInstance(context).clearNoticeTable();
+                                        databaseManager.deleteNotices(databaseManager.getAllNotices(selectedStud.getSchoolId(), selectedStud.getClassId()));
                                     }
                                 }
                                 EventBus.getDefault().postSticky(new ReloadListEvent());
                                 setNewMsgCount(selectedStud.getSchoolId(), selectedStud.getClassId());
                             } else {
                                 if (response.body().getError() != null) {
-                                    DatabaseManager.getInstance(context).clearNoticeTable();
+                                    databaseManager.deleteNotices(databaseManager.getAllNotices(selectedStud.getSchoolId(), selectedStud.getClassId()));
                                 }
                             }
                         }
@@ -573,7 +573,7 @@ public class DashBoard extends AppCompatActivity {
                                     if (response.body().getData() != null) {
 
                                         List<DBIndividual> dbIndividualList = databaseManager.getIndividualNotice(selectedStud.getStudId());
-                                        DatabaseManager.getInstance(context).clearIndiNoticeTable();
+                                        databaseManager.deleteIndividualNotices(dbIndividualList);
 
                                         List<String> idList = new ArrayList<>();
                                         if (dbIndividualList != null) {
@@ -596,14 +596,14 @@ public class DashBoard extends AppCompatActivity {
 
 
                                     } else {
-                                        DatabaseManager.getInstance(context).clearIndiNoticeTable();
+                                        databaseManager.deleteIndividualNotices(databaseManager.getIndividualNotice(selectedStud.getStudId()));
                                     }
                                 }
                                 EventBus.getDefault().postSticky(new ReloadListEvent());
                                 setNewMsgCount(selectedStud.getSchoolId(), selectedStud.getClassId());
                             } else {
                                 if (response.body().getError() != null) {
-                                    DatabaseManager.getInstance(context).clearIndiNoticeTable();
+                                    databaseManager.deleteIndividualNotices(databaseManager.getIndividualNotice(selectedStud.getStudId()));
                                 }
                             }
                         }
@@ -647,7 +647,7 @@ public class DashBoard extends AppCompatActivity {
                                     if (response.body().getData() != null) {
 
                                         List<DBHomework> dbHomeworkList = databaseManager.getHomeworkList(selectedStud.getClassId());
-                                        DatabaseManager.getInstance(context).clearHomeWorkTable();
+                                        databaseManager.deleteHomework(dbHomeworkList);
 
                                         List<String> idList = new ArrayList<>();
                                         if (dbHomeworkList != null) {
@@ -674,17 +674,17 @@ public class DashBoard extends AppCompatActivity {
 
 
                                     } else {
-                                        DatabaseManager.getInstance(context).clearHomeWorkTable();
+                                        databaseManager.deleteHomework(databaseManager.getHomeworkList(selectedStud.getClassId()));
                                     }
                                 } else {
-                                    DatabaseManager.getInstance(context).clearHomeWorkTable();
+                                    databaseManager.deleteHomework(databaseManager.getHomeworkList(selectedStud.getClassId()));
                                 }
                                 EventBus.getDefault().postSticky(new ReloadListEvent());
                                 setNewMsgCount(selectedStud.getSchoolId(), selectedStud.getClassId());
                             } else {
                                 if (response.body().getError() != null) {
-                                    DatabaseManager.getInstance(context).clearHomeWorkTable();
-                                    setData();
+                                    databaseManager.deleteHomework(databaseManager.getHomeworkList(selectedStud.getClassId()));
+                                    EventBus.getDefault().postSticky(new ReloadListEvent());
                                 }
                             }
                         }

@@ -463,8 +463,8 @@ public class HomeworkDetails extends AppCompatActivity implements BaseSliderView
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the unregister in onStop; progress events posted while stopped are not
-        // delivered here.
+        // Paired with the unregister in onStop; the progress events are sticky, so the latest one
+        // posted while stopped is delivered here on the next start.
         EventBus.getDefault().register(this);
     }
 
@@ -477,8 +477,9 @@ public class HomeworkDetails extends AppCompatActivity implements BaseSliderView
     /**
      * Delivered on the main thread, so the dialog can be updated directly.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDownloadProgressEvent(DownloadFileProgressEvent downloadEvent){
+        EventBus.getDefault().removeStickyEvent(downloadEvent);
         // getFail() equal to 1 marks a failed download; any other value is treated as progress.
         if(downloadEvent.download.getFail()!=1){
             try {

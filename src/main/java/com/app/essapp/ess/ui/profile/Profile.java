@@ -67,7 +67,8 @@ import com.soundcloud.android.crop.Crop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -469,7 +470,7 @@ public class Profile extends AppCompatActivity {
         } else if (contactNoEt.getText().toString().length() != 10) {
             AppUtils.displayAppToast(context, "Please enter valid mobile number");
             return false;
-        } else if (!emailEt.getText().toString().equals("") && !emailEt.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!emailEt.getText().toString().equals("") && !Patterns.EMAIL_ADDRESS.matcher(emailEt.getText().toString()).matches()) {
             AppUtils.displayAppToast(context, "Please enter email address");
             return false;
         } else if (addressEt.getText().toString().equals("")) {
@@ -707,7 +708,7 @@ public class Profile extends AppCompatActivity {
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             // Flag 0 is Base64.DEFAULT, which breaks the output into lines every 76 characters.
             String str = Base64.encodeToString(byteArray, 0);
-            return "data:image/jpeg;base64," + str;
+            return "data:image/png;base64," + str;
         } catch (Exception e) {
             // An empty result means no upload; onActivityResult only calls the API for a non-empty
             // string.
@@ -720,10 +721,10 @@ public class Profile extends AppCompatActivity {
      */
     private Bitmap decodeUriAsBitmap(Uri file) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(file));
+        try (InputStream inputStream = context.getContentResolver().openInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(inputStream);
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -749,10 +750,12 @@ public class Profile extends AppCompatActivity {
                 Uri outputFileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
                 Crop.of(mImageCaptureUri, outputFileUri).asSquare().withMaxSize(300, 300).start(this);
             }
-        } else if (requestCode == Crop.REQUEST_CROP) {
+        } else if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
             // The bitmap is tried in order: the cropped file on disk, then a "data" parcelable in
-            // the extras, and, when there are no extras, the result URI.
+            // the extras, and, when there are no extras, the result URI. A cancelled or failed crop
+            // uploads nothing, and neither does an earlier picture.
             Bitmap bitmap = null;
+            encodedProfilePic = "";
             if (data != null) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {

@@ -283,7 +283,7 @@ public class Registration extends AppCompatActivity {
             return false;
         }
         else if(!emailEt.getText().toString().equals("") &&
-                !emailEt.getText().toString().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")){
+                !Patterns.EMAIL_ADDRESS.matcher(emailEt.getText().toString()).matches()){
             AppUtils.displayAppToast(context, "Please enter email address");
             return false;
         }

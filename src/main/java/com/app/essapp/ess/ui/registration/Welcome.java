@@ -106,6 +106,7 @@ public class Welcome extends AppCompatActivity {
                 getSchoolData();
             } else {
                 AppUtils.displayAppToast(context, getResources().getString(R.string.enter_schoolid_text));
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             if (!selectedClassId.equals("")) {
@@ -123,6 +124,7 @@ public class Welcome extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
             } else {
                 AppUtils.displayAppToast(context, getResources().getString(R.string.select_class_text));
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -244,10 +246,11 @@ public class Welcome extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back leaves the activity only from the school id step; from the class step it returns to
-        // the school id field without clearing the chosen class.
+        // the school id field and clears the chosen class, which belongs to that school.
         if(CURRENT_UI == SCHOOL_ID_UI){
             super.onBackPressed();
         } else {
+            selectedClassId = "";
             CURRENT_UI = SCHOOL_ID_UI;
             setUiFor(CURRENT_UI);
         }

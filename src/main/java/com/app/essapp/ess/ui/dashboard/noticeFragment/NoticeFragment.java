@@ -175,8 +175,8 @@ public class NoticeFragment extends Fragment {
     }
 
     /**
-     * Fetches every class notice (last id "0") and replaces the notice table. Read flags are
-     * carried over by notice id. Nothing is sent when no student is selected.
+     * Fetches every class notice (last id "0") and replaces the student's stored ones. Read
+     * flags are carried over by notice id. Nothing is sent when no student is selected.
      */
     private void getNotices(){
         if (selectedStud != null) {
@@ -200,10 +200,10 @@ public class NoticeFragment extends Fragment {
 
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
 
-                                    // Read flags must be captured before the table is cleared, or
+                                    // Read flags must be captured before the rows are deleted, or
                                     // they would be lost.
                                     List<DBNotice> before = dbManager.getAllNotices(selectedStud.getSchoolId(), selectedStud.getClassId());
-                                    dbManager.clearNoticeTable();
+                                    dbManager.deleteNotices(before);
 
 
                                     List<String> readNoticeList = new ArrayList<>();
@@ -262,7 +262,7 @@ public class NoticeFragment extends Fragment {
 
     /**
      * Same flow as getNotices for individual notices, keyed by individual id. Unlike class
-     * notices, an empty list or an error body clears the table.
+     * notices, an empty list or an error body clears the student's stored ones.
      */
     private void getIndividualNotices(){
         if (selectedStud != null) {
@@ -287,10 +287,10 @@ public class NoticeFragment extends Fragment {
                                 // an empty result must not reload, or an empty list would fetch again endlessly
                                 if (response.body().getData() != null && response.body().getData().size() > 0) {
 
-                                    // Read flags are captured before the table is cleared so they
+                                    // Read flags are captured before the rows are deleted so they
                                     // survive the refresh.
                                     List<DBIndividual> before = dbManager.getIndividualNotice(selectedStud.getStudId());
-                                    dbManager.clearIndiNoticeTable();
+                                    dbManager.deleteIndividualNotices(before);
 
                                     List<String> readNoticeList = new ArrayList<>();
 
@@ -317,14 +317,14 @@ public class NoticeFragment extends Fragment {
                                     setData();
 
                                 } else {
-                                    // An empty result clears stored individual notices but does
-                                    // not call setData.
-                                    dbManager.clearIndiNoticeTable();
+                                    // An empty result clears the student's stored individual
+                                    // notices but does not call setData.
+                                    dbManager.deleteIndividualNotices(dbManager.getIndividualNotice(selectedStud.getStudId()));
                                 }
                             }
                         } else {
                             if (response.body().getError() != null) {
-                                dbManager.clearIndiNoticeTable();
+                                dbManager.deleteIndividualNotices(dbManager.getIndividualNotice(selectedStud.getStudId()));
                             }
 
                         }

@@ -116,7 +116,7 @@ public class TimeTableFragment extends Fragment {
 
                 try {
                     // Only the first entry is shown. An empty list makes get(0) throw, and the
-                    // catch below then leaves the views unchanged.
+                    // catch below then shows the no-data label.
                     if (response.body() != null && response.body().getTimeTable() != null) {
                         noDataTv.setVisibility(View.GONE);
                         mainPanel.setVisibility(View.VISIBLE);
@@ -126,7 +126,8 @@ public class TimeTableFragment extends Fragment {
                         mainPanel.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
-
+                    noDataTv.setVisibility(View.VISIBLE);
+                    mainPanel.setVisibility(View.GONE);
                 }
 
             }
@@ -310,8 +311,9 @@ public class TimeTableFragment extends Fragment {
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDownloadProgressEvent(DownloadFileProgressEvent downloadFileProgressEvent) {
+        EventBus.getDefault().removeStickyEvent(downloadFileProgressEvent);
         // A fail value of 1 means the download failed; any other value is treated as progress.
         if (downloadFileProgressEvent.download.getFail() != 1) {
             try {
@@ -356,8 +358,8 @@ public class TimeTableFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Events are received only between onStart and onStop; progress posted while the fragment
-        // is stopped is not delivered here.
+        // Events are received only between onStart and onStop; progress events are sticky, so the
+        // latest one posted while the fragment is stopped is delivered here on the next start.
         EventBus.getDefault().register(this);
 
     }

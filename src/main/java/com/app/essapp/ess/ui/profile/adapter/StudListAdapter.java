@@ -57,9 +57,10 @@ public class StudListAdapter extends RecyclerView.Adapter<StudListAdapter.StudLi
             // Each bind makes a database lookup for the student's class.
             DBClasses classes = DatabaseManager.getInstance(context).getClasses(student.getClassId());
 
+            holder.studClassTv.setText("");
             if(classes!=null){
                 // The class line is written only when both parts exist, for example "8" and "A"
-                // giving "8 - A". Otherwise the text view is left untouched.
+                // giving "8 - A". Otherwise it stays empty.
                 if(classes.getClassName()!=null && classes.getDivision()!=null)
                     holder.studClassTv.setText(classes.getClassName()+" - "+classes.getDivision());
             }

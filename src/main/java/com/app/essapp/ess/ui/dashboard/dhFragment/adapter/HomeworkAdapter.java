@@ -105,12 +105,14 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
             holder.contentTv.setText(homework.getContent());
 
 
-            // If the timestamp does not parse, dateTv keeps its previous text.
+            // If the timestamp does not parse, dateTv is left empty rather than keeping a recycled
+            // row's date.
             try {
                 DateTime dt = new DateTime(AppConstants.dateFormat.parse(homework.getTimeStamp()).getTime());
                 holder.dateTv.setText(dt.getDateAndTimeReadable());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.dateTv.setText("");
             }
 
             holder.cardView.setOnClickListener(new View.OnClickListener() {

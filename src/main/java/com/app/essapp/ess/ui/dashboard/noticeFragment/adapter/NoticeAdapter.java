@@ -94,11 +94,12 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             holder.noticeTv.setText(notice.getNotice());
             try {
 
-                // If the timestamp does not parse, dateTv keeps whatever text the recycled view
-                // already held.
+                // If the timestamp does not parse, dateTv is left empty rather than keeping the
+                // text the recycled view already held.
                 holder.dateTv.setText(new DateTime(AppConstants.dateFormat.parse(notice.getTimeStamp()).getTime()).getDateAndTimeReadable());
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.dateTv.setText("");
             }
 
             // INVISIBLE rather than GONE keeps the icon's space, so rows with and without
