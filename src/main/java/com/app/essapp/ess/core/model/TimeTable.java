@@ -12,8 +12,4 @@ public class TimeTable {
     public String getFile() {
         return file;
     }
-
-    public void setFile(String file) {
-        this.file = file;
-    }
 }

@@ -15,10 +15,6 @@ public class ProfileImageUploadRequest {
     @SerializedName("stud_unique_id")
     private String studUniqueId;
 
-    public String getProfileImage() {
-        return profileImage;
-    }
-
     public void setProfileImage(String profileImage) {
         this.profileImage = profileImage;
     }

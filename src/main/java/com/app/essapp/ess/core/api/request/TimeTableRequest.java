@@ -31,10 +31,6 @@ public class TimeTableRequest {
         this.schoolId = schoolId;
     }
 
-    public String getAuth() {
-        return auth;
-    }
-
     public void setAuth(String auth) {
         this.auth = auth;
     }

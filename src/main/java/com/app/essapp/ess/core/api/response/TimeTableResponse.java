@@ -19,8 +19,4 @@ public class TimeTableResponse {
     public List<TimeTable> getTimeTable() {
         return timeTable;
     }
-
-    public void setTimeTable(List<TimeTable> timeTable) {
-        this.timeTable = timeTable;
-    }
 }

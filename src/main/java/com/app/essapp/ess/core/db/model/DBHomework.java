@@ -63,10 +63,6 @@ public class DBHomework implements Serializable {
         return subjectName;
     }
 
-    public void setSubjectName(String subjectName) {
-        this.subjectName = subjectName;
-    }
-
     public String getContent() {
         return content;
     }
