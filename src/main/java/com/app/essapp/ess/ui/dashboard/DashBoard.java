@@ -56,7 +56,6 @@ import com.app.essapp.ess.core.db.model.DBStudent;
 import com.app.essapp.ess.core.eventBus.NotifyEvent;
 import com.app.essapp.ess.core.eventBus.ReloadListEvent;
 import com.app.essapp.ess.core.eventBus.StudSelectEvent;
-import com.app.essapp.ess.core.model.SchoolInfo;
 import com.app.essapp.ess.ui.dashboard.adapter.StudentsAdapter;
 import com.app.essapp.ess.ui.dashboard.dhFragment.DailyHomeworkFragment;
 import com.app.essapp.ess.ui.dashboard.noticeFragment.NoticeFragment;
@@ -455,7 +454,7 @@ public class DashBoard extends AppCompatActivity {
                                     }
 
                                     if (schoolDetailResponseData.getSchoolInfo().size() > 0) {
-                                        SharedPrefs.setSchoolName(context, ((SchoolInfo) schoolDetailResponseData.getSchoolInfo().get(0)).getSchoolName());
+                                        SharedPrefs.setSchoolName(context, schoolDetailResponseData.getSchoolInfo().get(0).getSchoolName());
                                         titleTv.setText(SharedPrefs.getSchoolName(context));
                                     }
                                 }

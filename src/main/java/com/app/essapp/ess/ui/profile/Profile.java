@@ -554,8 +554,7 @@ public class Profile extends AppCompatActivity {
         Account[] accounts = AccountManager.get(Profile.this).getAccounts();
         for (Account account : accounts) {
             if (emailPattern.matcher(account.name).matches()) {
-                String email = account.name;
-                return email;
+                return account.name;
             }
         }
         return "";
@@ -720,10 +719,8 @@ public class Profile extends AppCompatActivity {
      * Returns null when the URI cannot be opened, or when the stream is not a decodable image.
      */
     private Bitmap decodeUriAsBitmap(Uri file) {
-        Bitmap bitmap = null;
         try (InputStream inputStream = context.getContentResolver().openInputStream(file)) {
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -37,7 +37,6 @@ import com.app.essapp.ess.core.db.DatabaseManager;
 import com.app.essapp.ess.core.db.SharedPrefs;
 import com.app.essapp.ess.core.db.model.DBClasses;
 import com.app.essapp.ess.core.db.model.DBStudent;
-import com.app.essapp.ess.core.model.SchoolInfo;
 import com.app.essapp.ess.ui.dashboard.DashBoard;
 import com.app.essapp.ess.utils.AppUtils;
 import com.app.essapp.ess.utils.EssSecurity;
@@ -155,8 +154,8 @@ public class Welcome extends AppCompatActivity {
 
                             // Only the first school info entry is used; an empty list throws here
                             // and the catch shows the generic API error.
-                            schoolId = ((SchoolInfo) schoolDetailResponseData.getSchoolInfo().get(0)).getSchoolId();
-                            SharedPrefs.setSchoolName(context, ((SchoolInfo) schoolDetailResponseData.getSchoolInfo().get(0)).getSchoolName());
+                            schoolId = schoolDetailResponseData.getSchoolInfo().get(0).getSchoolId();
+                            SharedPrefs.setSchoolName(context, schoolDetailResponseData.getSchoolInfo().get(0).getSchoolName());
 
                             setClasses();
 

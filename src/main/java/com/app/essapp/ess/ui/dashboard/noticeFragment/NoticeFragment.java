@@ -128,9 +128,7 @@ public class NoticeFragment extends Fragment {
         }
 
 
-        List<DBIndividual> dbIndividualList = new ArrayList<>();
-
-        dbIndividualList = DatabaseManager.getInstance(context).getIndividualNotice(selectedStud.getStudId());
+        List<DBIndividual> dbIndividualList = DatabaseManager.getInstance(context).getIndividualNotice(selectedStud.getStudId());
         if (dbIndividualList != null && dbIndividualList.size() > 0) {
             for(DBIndividual individual : dbIndividualList){
                 DBNotice notice = new DBNotice();
@@ -191,7 +189,7 @@ public class NoticeFragment extends Fragment {
                 @Override
                 public void onResponse(Call<NoticeResponse> call, Response<NoticeResponse> response) {
                     try {
-                        if (response.body() != null && response.body().getStatus() == true) {
+                        if (response.body() != null && response.body().getStatus()) {
 
 
                             if (response.body() != null) {
@@ -210,7 +208,7 @@ public class NoticeFragment extends Fragment {
 
                                     if (before != null) {
                                         for (DBNotice b : before) {
-                                            if (b.isRead() == true) {
+                                            if (b.isRead()) {
                                                 readNoticeList.add(b.getNoticeId());
                                             }
                                         }
@@ -296,7 +294,7 @@ public class NoticeFragment extends Fragment {
 
                                     if (before != null) {
                                         for (DBIndividual individual : before) {
-                                            if (individual.isRead() == true) {
+                                            if (individual.isRead()) {
                                                 readNoticeList.add(individual.getIndividualId());
                                             }
                                         }

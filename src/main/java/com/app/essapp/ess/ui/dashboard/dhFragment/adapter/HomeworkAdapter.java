@@ -82,9 +82,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
             view = layoutInflater.inflate(R.layout.row_homework_list_item, parent, false);
         }
 
-        HomeworkViewHolder holder = new HomeworkViewHolder(view);
-
-        return holder;
+        return new HomeworkViewHolder(view);
     }
 
     @Override
