@@ -591,12 +591,12 @@ public class Profile extends AppCompatActivity {
                     capturePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 
                     // Grant the camera app write access to the content URI
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // From API 21, ACTION_IMAGE_CAPTURE moves EXTRA_OUTPUT into ClipData
                         // itself, so the grant flag alone is enough.
                         capturePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
                         capturePhotoIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    } else if (Build.VERSION.SDK_INT >= 16) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         capturePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
                         // On API 16–20 the URI must be put in ClipData for
                         // FLAG_GRANT_WRITE_URI_PERMISSION to reach the camera app.
@@ -705,8 +705,8 @@ public class Profile extends AppCompatActivity {
             // PNG is lossless, so the quality argument 30 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 30, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
-            // Flag 0 is Base64.DEFAULT, which breaks the output into lines every 76 characters.
-            String str = Base64.encodeToString(byteArray, 0);
+            // Base64.DEFAULT breaks the output into lines every 76 characters.
+            String str = Base64.encodeToString(byteArray, Base64.DEFAULT);
             return "data:image/png;base64," + str;
         } catch (Exception e) {
             // An empty result means no upload; onActivityResult only calls the API for a non-empty
