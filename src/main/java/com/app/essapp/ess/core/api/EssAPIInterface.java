@@ -75,13 +75,13 @@ public interface EssAPIInterface {
      * The DBStudent entity is posted directly, so its Gson-visible fields define the request JSON.
      */
     @POST("v2/api/register_student")
-    Call<RegisterStudentResponse> registerStudent(@Body DBStudent timeTableUrlRequest, @Header("auth") String auth);
+    Call<RegisterStudentResponse> registerStudent(@Body DBStudent student, @Header("auth") String auth);
 
     @POST("v2/api/get_school_details")
-    Call<SchoolDetailResponse> getSchoolDetails(@Body SchoolDetailRequest timeTableUrlRequest, @Header("auth") String auth);
+    Call<SchoolDetailResponse> getSchoolDetails(@Body SchoolDetailRequest schoolDetailRequest, @Header("auth") String auth);
 
     @POST("v2/api/update_student")
-    Call<RegisterStudentResponse> updateStudent(@Body DBStudent timeTableUrlRequest, @Header("auth") String auth);
+    Call<RegisterStudentResponse> updateStudent(@Body DBStudent student, @Header("auth") String auth);
 
     @POST("v2/api/upload_profile_picture")
     Call<RegisterStudentResponse> updateProfilePic(@Body ProfileImageUploadRequest profileImageUploadRequest, @Header("auth") String auth);
@@ -106,5 +106,5 @@ public interface EssAPIInterface {
     Call<ResponseBody> downloadFile(@Url String fileUrl);
 
     @POST("v2/api/get_notice")
-    Call<NoticeResponse> getNotices(@Body NoticeRequest schoolDetailRequest, @Header("auth") String auth);
+    Call<NoticeResponse> getNotices(@Body NoticeRequest noticeRequest, @Header("auth") String auth);
 }

@@ -390,8 +390,8 @@ public class DashBoard extends AppCompatActivity {
                             startActivity(intent);
                             break;
                         case R.id.add_stud:
-                            Intent intent1 = new Intent(DashBoard.this, Welcome.class);
-                            startActivity(intent1);
+                            Intent welcomeIntent = new Intent(DashBoard.this, Welcome.class);
+                            startActivity(welcomeIntent);
                             finish();
                             break;
                     }
@@ -705,25 +705,25 @@ public class DashBoard extends AppCompatActivity {
         List<DBHomework> dbHomeworkList = DatabaseManager.getInstance(context).getHomeworkList(selectedStud.getClassId());
         String lastId = "0";
         if (dbHomeworkList != null && dbHomeworkList.size() > 0) {
-            int[] i = new int[dbHomeworkList.size()];
+            int[] ids = new int[dbHomeworkList.size()];
 
             for (int j = 0; j < dbHomeworkList.size(); j++) {
-                i[j] = Integer.valueOf(dbHomeworkList.get(j).getDhId());
+                ids[j] = Integer.valueOf(dbHomeworkList.get(j).getDhId());
             }
 
             // Initialize maximum element
-            int max = i[0];
+            int max = ids[0];
 
             // Traverse array elements from second
             // and compare every element with
             // current max
-            for (int remIndex = 1; remIndex < i.length; remIndex++) {
-                if (i[remIndex] > max) {
-                    max = i[remIndex];
+            for (int index = 1; index < ids.length; index++) {
+                if (ids[index] > max) {
+                    max = ids[index];
                 }
             }
-            i[0] = max;
-            lastId = String.valueOf(i[0]);
+            ids[0] = max;
+            lastId = String.valueOf(ids[0]);
         }
 
         return lastId;
@@ -733,49 +733,49 @@ public class DashBoard extends AppCompatActivity {
         List<DBNotice> dbNoticeList = DatabaseManager.getInstance(context).getAllNotices(selectedStud.getSchoolId(), selectedStud.getClassId());
         String lastId = "0";
         if (dbNoticeList != null && dbNoticeList.size() > 0) {
-            int[] i = new int[dbNoticeList.size()];
+            int[] ids = new int[dbNoticeList.size()];
 
             for (int j = 0; j < dbNoticeList.size(); j++) {
-                i[j] = Integer.valueOf(dbNoticeList.get(j).getNoticeId());
+                ids[j] = Integer.valueOf(dbNoticeList.get(j).getNoticeId());
             }
 
             // Initialize maximum element
-            int max = i[0];
+            int max = ids[0];
 
             // Traverse array elements from second
             // and compare every element with
             // current max
-            for (int remIndex = 1; remIndex < i.length; remIndex++) {
-                if (i[remIndex] > max) {
-                    max = i[remIndex];
+            for (int index = 1; index < ids.length; index++) {
+                if (ids[index] > max) {
+                    max = ids[index];
                 }
             }
-            i[0] = max;
-            lastId = String.valueOf(i[0]);
+            ids[0] = max;
+            lastId = String.valueOf(ids[0]);
         }
 
         return lastId;
     }
 
     private String getIndividualNoticeLastId() {
-        List<DBIndividual> dbIndivualList = DatabaseManager.getInstance(context).getIndividualNotice(selectedStud.getStudId());
+        List<DBIndividual> dbIndividualList = DatabaseManager.getInstance(context).getIndividualNotice(selectedStud.getStudId());
         String lastId = "0";
-        if (dbIndivualList != null && dbIndivualList.size() > 0) {
-            int[] i = new int[dbIndivualList.size()];
+        if (dbIndividualList != null && dbIndividualList.size() > 0) {
+            int[] ids = new int[dbIndividualList.size()];
 
-            for (int j = 0; j < dbIndivualList.size(); j++) {
-                i[j] = Integer.valueOf(dbIndivualList.get(j).getIndividualId());
+            for (int j = 0; j < dbIndividualList.size(); j++) {
+                ids[j] = Integer.valueOf(dbIndividualList.get(j).getIndividualId());
             }
 
-            int max = i[0];
+            int max = ids[0];
 
-            for (int remIndex = 1; remIndex < i.length; remIndex++) {
-                if (i[remIndex] > max) {
-                    max = i[remIndex];
+            for (int index = 1; index < ids.length; index++) {
+                if (ids[index] > max) {
+                    max = ids[index];
                 }
             }
-            i[0] = max;
-            lastId = String.valueOf(i[0]);
+            ids[0] = max;
+            lastId = String.valueOf(ids[0]);
         }
 
         return lastId;

@@ -578,8 +578,8 @@ public class HomeworkDetails extends AppCompatActivity implements BaseSliderView
         // The authority must equal a FileProvider declared as package name + ".provider", and the
         // file must lie under one of its configured paths, or getUriForFile throws
         // IllegalArgumentException.
-        Uri fileProvider = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
-        intent.setDataAndType(fileProvider, type);
+        Uri fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+        intent.setDataAndType(fileUri, type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // setFlags replaces all flags, so the read grant added above is dropped; the
         // grantUriPermission loop below is what gives each matching app access.
@@ -587,7 +587,7 @@ public class HomeworkDetails extends AppCompatActivity implements BaseSliderView
         List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            context.grantUriPermission(packageName, fileProvider, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         try {
             startActivity(intent);
@@ -600,8 +600,8 @@ public class HomeworkDetails extends AppCompatActivity implements BaseSliderView
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         String type = mime.getMimeTypeFromExtension(fileExt(file.getAbsolutePath()));
-        Uri fileProvider = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
-        intent.setDataAndType(fileProvider, type);
+        Uri fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+        intent.setDataAndType(fileUri, type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // The chooser lets the user pick the app; on Android N and later the read grant is set on

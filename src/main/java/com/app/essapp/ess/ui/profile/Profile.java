@@ -573,13 +573,13 @@ public class Profile extends AppCompatActivity {
     public void showSelectPhotoPickerDialog(final Context context) {
         try {
 
-            final Dialog dialog1 = new Dialog(context);
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog1.setContentView(R.layout.select_dailog_item);
-            dialog1.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            final Dialog photoPickerDialog = new Dialog(context);
+            photoPickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            photoPickerDialog.setContentView(R.layout.select_dailog_item);
+            photoPickerDialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            TextView textCamera = dialog1.findViewById(R.id.lblTakeFrmCam);
-            TextView textGallery = dialog1.findViewById(R.id.lblTakeFrmGallry);
+            TextView textCamera = photoPickerDialog.findViewById(R.id.lblTakeFrmCam);
+            TextView textGallery = photoPickerDialog.findViewById(R.id.lblTakeFrmGallry);
 
             textCamera.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -621,7 +621,7 @@ public class Profile extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    dialog1.dismiss();
+                    photoPickerDialog.dismiss();
 
                 }
             });
@@ -641,10 +641,10 @@ public class Profile extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    dialog1.dismiss();
+                    photoPickerDialog.dismiss();
                 }
             });
-            dialog1.show();
+            photoPickerDialog.show();
 
         } catch (Exception e) {
             e.printStackTrace();

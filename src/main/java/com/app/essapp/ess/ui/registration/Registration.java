@@ -344,9 +344,9 @@ public class Registration extends AppCompatActivity {
     private void setupDropdownList(){
 
 
-        ArrayAdapter adapter = new ArrayAdapter<String>(this,R.layout.spinner_item,genders);
-        adapter.setDropDownViewResource(R.layout.dropdown_spinner_item);
-        genderSp.setAdapter(adapter);
+        ArrayAdapter genderAdapter = new ArrayAdapter<String>(this,R.layout.spinner_item,genders);
+        genderAdapter.setDropDownViewResource(R.layout.dropdown_spinner_item);
+        genderSp.setAdapter(genderAdapter);
         genderSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -363,9 +363,9 @@ public class Registration extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter adapter1 = new ArrayAdapter<String>(this,R.layout.spinner_item,bloodGroups);
-        adapter1.setDropDownViewResource(R.layout.dropdown_spinner_item);
-        bloodGrpSp.setAdapter(adapter1);
+        ArrayAdapter bloodGroupAdapter = new ArrayAdapter<String>(this,R.layout.spinner_item,bloodGroups);
+        bloodGroupAdapter.setDropDownViewResource(R.layout.dropdown_spinner_item);
+        bloodGrpSp.setAdapter(bloodGroupAdapter);
         bloodGrpSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

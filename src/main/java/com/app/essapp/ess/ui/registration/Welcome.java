@@ -109,12 +109,12 @@ public class Welcome extends AppCompatActivity {
             }
         } else {
             if (!selectedClassId.equals("")) {
-                Intent dashboardIntent = new Intent(context, Registration.class);
+                Intent registrationIntent = new Intent(context, Registration.class);
                 // The extra keys come from string resources, so Registration must read them with
                 // the same resource keys.
-                dashboardIntent.putExtra(getResources().getString(R.string.class_intent), selectedClassId);
-                dashboardIntent.putExtra(getResources().getString(R.string.school_id_intent), schoolId);
-                startActivity(dashboardIntent);
+                registrationIntent.putExtra(getResources().getString(R.string.class_intent), selectedClassId);
+                registrationIntent.putExtra(getResources().getString(R.string.school_id_intent), schoolId);
+                startActivity(registrationIntent);
                 // overridePendingTransition exists only from API 5.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -212,10 +212,10 @@ public class Welcome extends AppCompatActivity {
 
             classSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> parent, View view, int arg, long id) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Position 0 is the prompt, so picking it leaves the previous selectedClassId
                     // in place.
-                    if(arg != 0) {
+                    if(position != 0) {
                         selectedClassId = classHashMap.get(classSp.getSelectedItem().toString());
                     }
                 }

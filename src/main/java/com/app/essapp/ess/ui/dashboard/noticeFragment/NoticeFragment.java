@@ -207,9 +207,9 @@ public class NoticeFragment extends Fragment {
                                     List<String> readNoticeList = new ArrayList<>();
 
                                     if (before != null) {
-                                        for (DBNotice b : before) {
-                                            if (b.isRead()) {
-                                                readNoticeList.add(b.getNoticeId());
+                                        for (DBNotice storedNotice : before) {
+                                            if (storedNotice.isRead()) {
+                                                readNoticeList.add(storedNotice.getNoticeId());
                                             }
                                         }
                                     }
@@ -221,8 +221,8 @@ public class NoticeFragment extends Fragment {
                                     for (DBNotice notice : response.body().getData()) {
 
 
-                                        for (String s : readNoticeList) {
-                                            if (notice.getNoticeId().equals(s)) {
+                                        for (String readId : readNoticeList) {
+                                            if (notice.getNoticeId().equals(readId)) {
                                                 notice.setRead(true);
                                                 break;
                                             }
@@ -302,8 +302,8 @@ public class NoticeFragment extends Fragment {
 
                                     for (DBIndividual individual : response.body().getData()) {
 
-                                        for (String s : readNoticeList) {
-                                            if (individual.getIndividualId().equals(s)) {
+                                        for (String readId : readNoticeList) {
+                                            if (individual.getIndividualId().equals(readId)) {
                                                 individual.setRead(true);
                                                 break;
                                             }

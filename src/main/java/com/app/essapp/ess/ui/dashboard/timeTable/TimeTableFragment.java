@@ -143,11 +143,11 @@ public class TimeTableFragment extends Fragment {
 
         if (timeTable != null) {
 
-            String image = timeTable.getFile();
+            String fileName = timeTable.getFile();
 
             // The extension keeps its dot, so "plan.PDF" gives ".PDF". A name with no dot makes
             // substring(-1) throw, which lands in onResponse's catch.
-            String ext = image.substring(image.lastIndexOf("."));
+            String ext = fileName.substring(fileName.lastIndexOf("."));
             contentTv.setText(ext);
 
             // Lowercasing lets ".JPG" and ".Png" count as images.
@@ -260,10 +260,10 @@ public class TimeTableFragment extends Fragment {
 
         // The authority is the package name plus ".provider". It must match a declared
         // FileProvider, otherwise getUriForFile throws IllegalArgumentException.
-        Uri photoURI = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+        Uri fileUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
 
 
-        intent.setDataAndType(photoURI, type);
+        intent.setDataAndType(fileUri, type);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // setFlags replaces the flags added above, so read access for the target app comes from
         // the per-package grants in the loop below.
@@ -274,7 +274,7 @@ public class TimeTableFragment extends Fragment {
         // Let every app that can open the file read and write it
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            context.grantUriPermission(packageName, photoURI, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
 

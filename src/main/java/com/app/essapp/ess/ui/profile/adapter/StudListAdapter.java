@@ -55,14 +55,14 @@ public class StudListAdapter extends RecyclerView.Adapter<StudListAdapter.StudLi
         if(student!=null){
             holder.studNameTv.setText(student.getStudName()+" "+student.getMiddleName()+" "+student.getLastName());
             // Each bind makes a database lookup for the student's class.
-            DBClasses classes = DatabaseManager.getInstance(context).getClasses(student.getClassId());
+            DBClasses studClass = DatabaseManager.getInstance(context).getClasses(student.getClassId());
 
             holder.studClassTv.setText("");
-            if(classes!=null){
+            if(studClass!=null){
                 // The class line is written only when both parts exist, for example "8" and "A"
                 // giving "8 - A". Otherwise it stays empty.
-                if(classes.getClassName()!=null && classes.getDivision()!=null)
-                    holder.studClassTv.setText(classes.getClassName()+" - "+classes.getDivision());
+                if(studClass.getClassName()!=null && studClass.getDivision()!=null)
+                    holder.studClassTv.setText(studClass.getClassName()+" - "+studClass.getDivision());
             }
 
             Glide.with(context)

@@ -134,13 +134,13 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
             // Both branches set a colour because holders are recycled: read rows use white_600 and
             // unread rows use white.
             if (notice.isRead()) {
-                int colorTo = holder.cardView.getContext().getResources().getColor(R.color.white_600);
-                holder.cardView.setCardBackgroundColor(colorTo);
+                int color = holder.cardView.getContext().getResources().getColor(R.color.white_600);
+                holder.cardView.setCardBackgroundColor(color);
                 holder.cardView.requestLayout();
 
             } else {
-                int colorTo = holder.cardView.getContext().getResources().getColor(R.color.white);
-                holder.cardView.setCardBackgroundColor(colorTo);
+                int color = holder.cardView.getContext().getResources().getColor(R.color.white);
+                holder.cardView.setCardBackgroundColor(color);
                 holder.cardView.requestLayout();
 
             }
