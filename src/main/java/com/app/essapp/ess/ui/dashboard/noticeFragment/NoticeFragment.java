@@ -121,7 +121,7 @@ public class NoticeFragment extends Fragment {
      */
     private void setData(){
 
-        //1. Get data from DB
+        // Get data from DB
         noticeList = DatabaseManager.getInstance(context).getAllNotices(selectedStud.getSchoolId(), selectedStud.getClassId());
         if (noticeList == null) {
             noticeList = new ArrayList<>();
