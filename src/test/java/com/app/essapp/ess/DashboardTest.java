@@ -38,7 +38,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Jobs 4, 5, 6, 7 and 9: the dashboard, switching students and the homework, notice and other tabs. */
+/** The dashboard, switching students and the homework, notice and other tabs. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class DashboardTest extends AppTestCase {
 

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 10: homework/notice details with their attachments, and the time table tab. */
+/** Homework/notice details with their attachments, and the time table tab. */
 public class DetailsTest extends AppTestCase {
 
     private Activity dashboard;

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Jobs 1, 2, 3 and 12: school id, class, registration form, and a sibling added from the dashboard. */
+/** Onboarding: school id, class, registration form, and a sibling added from the dashboard. */
 public class OnboardingTest extends AppTestCase {
 
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 11: the profile from the dashboard menu, its form, the student picker and the photo. */
+/** The profile from the dashboard menu, its form, the student picker and the photo. */
 public class ProfileTest extends AppTestCase {
 
     private static final int[] FORM = {R.id.name_et, R.id.class_tv, R.id.roll_no_et, R.id.contact_et, R.id.email_et,

@@ -30,7 +30,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 13: the token is stored and sent by the next dashboard start; a message notifies and reloads. */
+/** Push: the token is stored and sent by the next dashboard start; a message notifies and reloads. */
 public class PushTest extends AppTestCase {
 
     @Test
